@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import java.lang.reflect.InvocationTargetException;
+
+public final class ViewMetricsTask extends ReflectiveTask {
+  private final View view;
+
+  public ViewMetricsTask(
+      ClientContext clientContext,
+      String obfuscatedClass,
+      String obfuscatedMethod,
+      AdConfig adConfig,
+      int metricEvent,
+      int expectedType,
+      View view) {
+    super(clientContext, obfuscatedClass, obfuscatedMethod, adConfig, metricEvent, 57);
+    this.view = view;
+  }
+
+  @Override
+  protected final void runTask() throws IllegalAccessException, InvocationTargetException {
+    // With no view nothing is fetched, and adConfig.viewInfo keeps its previous value.
+    if (view != null) {
+      DisplayMetrics displayMetrics =
+          context.getContext().getResources().getDisplayMetrics();
+      boolean adSetting =
+          SettingsManager.getInstance().getSetting(SettingKeys.AD_SETTING).booleanValue();
+      // Arguments are passed by position, so their order must match the reflected method's
+      // parameter list.
+      ViewInfoParser withFlags =
+          new ViewInfoParser((String) method.invoke(null, view, displayMetrics, adSetting));
+      // A fresh ViewInfo is filled before it is assigned, so the field is replaced whole rather
+      // than edited in place.
+      ViewInfo viewInfo = new ViewInfo();
+      viewInfo.firstValue = withFlags.firstValue;
+      viewInfo.secondValue = withFlags.secondValue;
+      viewInfo.thirdValue = withFlags.thirdValue;
+      adConfig.viewInfo = viewInfo;
+    }
+  }
+}
