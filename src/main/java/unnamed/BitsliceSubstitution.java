@@ -9,13 +9,13 @@ package unnamed;
 final class BitsliceSubstitution implements BlockTransform {
 
     /**
-     * Held by reference, not copied. Every write in process lands in the object given to the
+     * Held by reference, not copied. Every write in apply lands in the object given to the
      * constructor, so any other holder of that CipherState sees the new values.
      */
     private CipherState state;
 
     /**
-     * A null source is accepted here. The first field access in process then throws
+     * A null source is accepted here. The first field access in apply then throws
      * NullPointerException.
      */
     BitsliceSubstitution(CipherState source) {
@@ -24,7 +24,7 @@ final class BitsliceSubstitution implements BlockTransform {
 
     // Bitsliced boolean network that updates the shared state words in place; the byte arrays are not read.
     @Override
-    public final void process(byte[] out, byte[] in) {
+    public final void apply(byte[] out, byte[] in) {
         // The statement order is the algorithm. Many fields serve as scratch words that are
         // overwritten and reread several times; x118, for example, gets three different values in
         // the first four steps. Swapping, merging or reordering any two lines that touch a common

@@ -13,10 +13,10 @@ final class BitslicedRound implements BlockTransform {
 	 * @param state the state words this round reads and updates
 	 */
 	BitslicedRound(CipherState state){
-		// The reference is stored, not copied. Every applyRound call therefore changes the object
+		// The reference is stored, not copied. Every apply call therefore changes the object
 		// the caller passed in, and two rounds built on the same state see each other's writes. A
 		// null state is accepted here and only fails with a NullPointerException on the first
-		// access in applyRound.
+		// access in apply.
 		this.state = state;
 	}
 	/**
@@ -29,7 +29,7 @@ final class BitslicedRound implements BlockTransform {
 	 * w104, w105, w114 and w116 are only read by this method, never written.
 	 */
 	@Override
-	public final void applyRound(byte[] in,byte[] out){
+	public final void apply(byte[] in,byte[] out){
 		// These four lines compute w3 = (((w1 & w2) ^ w4) | w5) & ~w6, and the entry value of w3
 		// is never read. Example on four-bit lanes: w1=1100 and w2=1010 give 1000; ^ w4=0011 gives
 		// 1011; | w5=0100 gives 1111; & ~w6 with w6=0001 gives 1110.

@@ -15,18 +15,18 @@ final class RoundTransform implements BlockTransform {
      * @param cipherState the cipher state.
      */
     RoundTransform(CipherState cipherState) {
-        // Keeps the reference, so permute changes the object the caller passed in, not a copy. A
+        // Keeps the reference, so apply changes the object the caller passed in, not a copy. A
         // null argument is accepted here and fails with a NullPointerException on the first line
-        // of permute.
+        // of apply.
         state = cipherState;
     }
 
     // Updates the state words in place; the two buffers are neither read nor written.
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void apply(byte[] input, byte[] output) {
         // Many fields are reused as temporaries, and many are updated with ^= against their
         // previous contents. So the order of the statements below is part of the result. Moving a
-        // line, or calling permute twice, gives different words. Calls that share one CipherState
+        // line, or calling apply twice, gives different words. Calls that share one CipherState
         // must not overlap, because every step reads fields written by earlier steps.
         state.w0 ^= state.w1;
         state.w0 = state.w2 & ~state.w0;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * An item put on QueueHolder's queue.
+ */
+final class QueueItem {}
