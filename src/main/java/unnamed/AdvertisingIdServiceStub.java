@@ -7,6 +7,11 @@ import android.os.RemoteException;
 
 public abstract class AdvertisingIdServiceStub extends RemoteStubBase implements AdvertisingIdService
 {
+	public AdvertisingIdServiceStub()
+	{
+		attachInterface(this, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+	}
+
 	/**
 	 * Returns null for a null binder, the local object when it lives in this process, and a proxy
 	 * otherwise.

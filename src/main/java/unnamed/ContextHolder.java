@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The ad context that request data is made with.
+ */
+public final class ContextHolder {}

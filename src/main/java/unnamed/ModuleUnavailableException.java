@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Thrown when the remote module cannot be loaded from Google Play services.
+ */
+public final class ModuleUnavailableException extends Exception {}
