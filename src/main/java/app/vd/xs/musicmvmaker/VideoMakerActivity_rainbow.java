@@ -1479,7 +1479,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
 
             VideoEncoder.deleteFolder(new File(VideoEncoder.storageRoot + "/" + VideoEncoder.appFolder + "/" + VideoEncoder.framesFolder));
 
-            String str = VideoEncoder.appFolder + "/" + VideoEncoder.framesFolder + "/" + VideoEncoder.videosFolder;
+            String str = VideoEncoder.appFolder + "/" + VideoEncoder.videosFolder;
             VideoEncoder.refreshFolder(str);
             Intent i = new Intent(VideoMakerActivity_rainbow.this, VideoGalleryActivity_rainbow.class);
             startActivity(i);
