@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,15 @@ public class EditorTest {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
       }
       ImagePickerActivity.selectedImages.add(Uri.parse(photo.getPath()));
+    }
+  }
+
+  /** A slideshow still running would show its photos in a later test. */
+  @After
+  public void waitForTheSlideshow() throws InterruptedException {
+    Thread slideshow = ReflectionHelpers.getField(editor, "slideshowThread");
+    if (slideshow != null) {
+      slideshow.join();
     }
   }
 

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +151,7 @@ public class PickerAndOrderTest {
       } while (!shows(preview, expected) && System.currentTimeMillis() < deadline);
       assertTrue(shows(preview, expected));
     }
+    // The slideshow ends by itself after the last photo; a later test's photos must not meet it.
+    ((Thread) ReflectionHelpers.getField(editor, "slideshowThread")).join();
   }
 }
