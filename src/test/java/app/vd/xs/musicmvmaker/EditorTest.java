@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import app.vd.xs.musicmvmaker.multiselect.ImagePickerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,22 +38,11 @@ import unnamed.StickerView;
 /** The editor, started as the picker starts it, with three photos: red, green and blue. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-  private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
   private VideoMakerActivity_rainbow editor;
 
   @Before
-  public void startEditor() throws Exception {
-    ImagePickerActivity.selectedImages.clear();
-    GllobalItem.slideIndex = 0;
-    for (int color : COLORS) {
-      File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".jpg");
-      Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(color);
-      try (FileOutputStream out = new FileOutputStream(photo)) {
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-      }
-      ImagePickerActivity.selectedImages.add(Uri.parse(photo.getPath()));
-    }
+  public void choosePhotos() throws Exception {
+    MusicTest.choosePhotos(Color.RED, Color.GREEN, Color.BLUE);
   }
 
   /** A slideshow still running would show its photos in a later test. */
