@@ -78,7 +78,6 @@ public class VideoEncoder {
    * stubs, hence reflection).
    */
   public static void refreshFolder(String path) {
-    storageRoot = Environment.getExternalStorageDirectory();
     try {
       Context context = (Context) Class.forName("android.app.ActivityThread")
           .getMethod("currentApplication").invoke(null);
