@@ -99,7 +99,7 @@ public class MusicTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  private static void cut(RingEditActivity cutter, String name, String start, String end) {
+  static void cut(RingEditActivity cutter, String name, String start, String end) {
     ((TextView) cutter.findViewById(R.id.saveName)).setText(name);
     ((TextView) cutter.findViewById(R.id.startSeconds)).setText(start);
     ((TextView) cutter.findViewById(R.id.endSeconds)).setText(end);
@@ -120,6 +120,8 @@ public class MusicTest {
         Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup();
     VideoMakerActivity_rainbow editor = controller.get();
     editor.findViewById(R.id.imgMusic).performClick();
+    // With no song yet the music panel still offers Add Audio.
+    assertTrue(editor.findViewById(R.id.btnAddAudio).isShown());
     editor.findViewById(R.id.btnAddAudio).performClick();
     Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_PICK, pick.getAction());

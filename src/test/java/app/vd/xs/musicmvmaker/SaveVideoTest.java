@@ -20,8 +20,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.vd.xs.musicmvmaker.RingtoneCutter.RingEditActivity;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.RingtoneHolder;
 import unnamed.VideoEncoder;
 
 /** The save job: three photos become an MP4 in the videos folder, listed by the gallery. */
@@ -111,6 +114,15 @@ public class SaveVideoTest {
     return gallery;
   }
 
+  /** The mean volume, in dB, of the first two seconds of the file's sound. */
+  private static double meanVolume(File file) throws Exception {
+    String out = MusicTest.run("ffmpeg", "-t", "2", "-i", file.getPath(), "-af", "volumedetect",
+        "-f", "null", "-");
+    Matcher level = Pattern.compile("mean_volume: (\\S+) dB").matcher(out);
+    assertTrue(out, level.find());
+    return Double.parseDouble(level.group(1));
+  }
+
   private static boolean near(int expected, int actual) {
     return Math.abs(Color.red(expected) - Color.red(actual)) < 20
         && Math.abs(Color.green(expected) - Color.green(actual)) < 20
@@ -154,15 +166,16 @@ public class SaveVideoTest {
   }
 
   @Test
-  public void loadedSongIsInTheVideoAndTheGalleryOpensTheTappedOneOfTwoNewestFirst() throws Exception {
-    MusicTest.RINGTONES.mkdirs();
-    MusicTest.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=3",
-        "-c:a", "libmp3lame", song.getPath());
+  public void cutOfSongIsInTheVideoAndTheGalleryOpensTheTappedOneOfTwoNewestFirst() throws Exception {
+    // The picked song is silent for 3 s, then a tone for 3 s; the cutter keeps the tone.
+    File whole = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whole.mp3");
+    MusicTest.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+        "aevalsrc=if(lt(t\\,3)\\,0\\,sin(2*PI*440*t)):d=6", "-c:a", "libmp3lame", whole.getPath());
+    VideoMakerActivity_rainbow.currentAudioPath = whole.getPath();
+    MusicTest.cut(Robolectric.buildActivity(RingEditActivity.class).setup().get(), "savetest", "3", "6");
     ShadowMediaPlayer.addMediaInfo(
         DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.getPath())),
         new ShadowMediaPlayer.MediaInfo(3000, 0));
-    RingtoneHolder.savedName = "savetest";
-    VideoMakerActivity_rainbow.currentAudioPath = song.getPath();
     VideoMakerActivity_rainbow editor =
         Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup().get();
     assertEquals("Remove", ((TextView) editor.findViewById(R.id.btnAddAudio)).getText());
@@ -170,6 +183,7 @@ public class SaveVideoTest {
 
     File video = videosFolder().listFiles()[0];
     assertEquals("audio", probe(video, "-select_streams", "a", "-show_entries", "stream=codec_type"));
+    assertEquals(meanVolume(song), meanVolume(video), 3);
     assertEquals(8.0, Double.parseDouble(probe(video, "-show_entries", "format=duration")), 0.05);
     // An older video whose name sorts first: the gallery orders by time, not by name.
     File older = new File(videosFolder(), "Video_00_00_00_2000_01_01.mp4");

@@ -18,8 +18,8 @@ import unnamed.RingtoneHolder;
 
 /**
  * Cuts the song in VideoMakerActivity_rainbow.currentAudioPath from a start to an end point into
- * /sdcard/media/audio/ringtones/<name>.mp3, where the editor's loadRingtone reads it. Back leaves
- * without saving.
+ * /sdcard/media/audio/ringtones/<name>.mp3, where the editor's loadRingtone reads it, and makes
+ * the cut the editor's currentAudioPath. Back leaves without saving.
  */
 public class RingEditActivity extends AppCompatActivity implements OnClickListener {
     private EditText nameEdit;
@@ -65,6 +65,8 @@ public class RingEditActivity extends AppCompatActivity implements OnClickListen
             return;
         }
         RingtoneHolder.savedName = name;
+        // From here on the editor's song is the cut, which its seek bar plays and the save reads.
+        VideoMakerActivity_rainbow.currentAudioPath = outPath;
         finish();
     }
 }
