@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ImageGridAdapter;
+
 @RunWith(RobolectricTestRunner.class)
 public class PickerAndOrderTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -115,17 +117,19 @@ public class PickerAndOrderTest {
   }
 
   @Test
-  public void longPressAndDragSwapPhotosForSlideshow() throws Exception {
-    ImagePickerActivity.selectedImages.addAll(photos.subList(0, 2));
+  public void longPressAndDragSwapPhotosForSlideshowAndGrid() throws Exception {
+    ImagePickerActivity.selectedImages.addAll(photos);
     VideoMakerActivity_rainbow editor =
         Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup().get();
     editor.findViewById(R.id.imgEdit).performClick();
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     DynamicGridView grid = editor.findViewById(R.id.DGVPosition);
-    assertEquals(2, grid.getChildCount());
+    assertEquals(3, grid.getChildCount());
 
+    // The grid has two columns: the third cell is right below the first.
     View from = grid.getChildAt(0);
-    View to = grid.getChildAt(1);
+    View to = grid.getChildAt(2);
+    assertTrue(from.isShown());
     long down = SystemClock.uptimeMillis();
     grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
         from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f, 0));
@@ -136,14 +140,18 @@ public class PickerAndOrderTest {
     long now = SystemClock.uptimeMillis();
     grid.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y, 0));
     grid.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y, 0));
-    assertEquals(Arrays.asList(photos.get(1), photos.get(0)), ImagePickerActivity.selectedImages);
+    List<Uri> swapped = Arrays.asList(photos.get(2), photos.get(1), photos.get(0));
+    assertEquals(swapped, ImagePickerActivity.selectedImages);
+    assertEquals(swapped, ((ImageGridAdapter) grid.getAdapter()).getItems());
     assertFalse(grid.isEditMode());
 
-    // At 1 s a slide, play shows the second photo first, then the first one.
+    // At 1 s a slide, play shows the photos in the swapped order.
+    editor.findViewById(R.id.imgTime).performClick();
+    assertTrue(editor.findViewById(R.id.button1).isShown());
     editor.findViewById(R.id.button1).performClick();
     editor.findViewById(R.id.imgPlay).performClick();
     ImageView preview = editor.findViewById(R.id.imgPreview);
-    for (Uri expected : Arrays.asList(photos.get(1), photos.get(0))) {
+    for (Uri expected : swapped) {
       long deadline = System.currentTimeMillis() + 3000;
       do {
         Thread.sleep(20);

@@ -12,7 +12,8 @@ import unnamed.MiscViewUtils;
 /**
  * A GridView whose items can be reordered by drag and drop. startEditMode marks the item to be
  * dragged (the editor calls it on a long-press); while in edit mode, moving the finger over
- * another cell moves that item there in the adapter and reports the old and new positions.
+ * another cell swaps that item with the cell's in the adapter and reports the old and new
+ * positions.
  */
 public class DynamicGridView extends GridView {
     public interface OnDragListener {
@@ -65,7 +66,11 @@ public class DynamicGridView extends GridView {
             if (target != INVALID_POSITION && target != this.draggedPosition) {
                 int oldPosition = this.draggedPosition;
                 ImageGridAdapter adapter = (ImageGridAdapter) getAdapter();
+                // Two moves make the swap that the editor's listener makes in its list: the
+                // dragged item goes to the target, and the item that stood there, now one cell
+                // nearer, goes back to where the drag began.
                 MiscViewUtils.moveItem(adapter.getItems(), oldPosition, target);
+                MiscViewUtils.moveItem(adapter.getItems(), target + Integer.signum(oldPosition - target), oldPosition);
                 adapter.notifyDataSetChanged();
                 this.draggedPosition = target;
                 if (this.dragListener != null) {
