@@ -70,7 +70,8 @@ public class DynamicGridView extends GridView {
                 // dragged item goes to the target, and the item that stood there, now one cell
                 // nearer, goes back to where the drag began.
                 MiscViewUtils.moveItem(adapter.getItems(), oldPosition, target);
-                MiscViewUtils.moveItem(adapter.getItems(), target + Integer.signum(oldPosition - target), oldPosition);
+                MiscViewUtils.moveItem(adapter.getItems(),
+                        target + Integer.signum(oldPosition - target), oldPosition);
                 adapter.notifyDataSetChanged();
                 this.draggedPosition = target;
                 if (this.dragListener != null) {
