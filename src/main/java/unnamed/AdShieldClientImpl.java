@@ -54,11 +54,11 @@ public final class AdShieldClientImpl extends AdShieldClientStub {
   }
 
   @Override
-  public final String getSignalForBytes(ObjectWrapper contextWrapper, byte[] input) {
+  public final synchronized String getSignalForBytes(ObjectWrapper contextWrapper, byte[] input) {
     Context context = (Context) ObjectWrapperUtil.unwrap(contextWrapper);
     String signal = adShield.getSignal(context, input);
     // The builder's signal is appended to at most one call after each recordSetting, because the
-    // pending flag is cleared here.
+    // pending flag is cleared here. Both methods hold the lock, as binder threads call them at once.
     if (signalBuilder != null && clickPending) {
       signal = SignalBuilder.combine(signal, signalBuilder.build(context, input));
       clickPending = false;
@@ -83,7 +83,7 @@ public final class AdShieldClientImpl extends AdShieldClientStub {
   }
 
   @Override
-  public final boolean recordSetting(String key, boolean value) {
+  public final synchronized boolean recordSetting(String key, boolean value) {
     if (signalBuilder == null) {
       return false;
     }

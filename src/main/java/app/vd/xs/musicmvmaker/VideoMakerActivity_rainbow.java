@@ -93,7 +93,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     private FrameLayout canvasLayout;
     private TextView durationText;
     private LinearLayout musicPlayer;
-    private Thread slideshowThread;
+    private volatile Thread slideshowThread;
     private MediaPlayer mediaPlayer;
     private int stickerId;
     private ImageView goBackButton;
@@ -306,6 +306,10 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         this.musicBar = (LinearLayout) findViewById(R.id.musicbar);
         this.musicSeekBar = (LinearLayout) findViewById(R.id.music_seek_bar);
         this.addAudioButton = (Button) findViewById(R.id.btnAddAudio);
+        // A picked song whose cut is left unsaved reaches the save task and Remove before
+        // preparePlayer runs, so these two are bound here as well.
+        this.audioSeekBar = (SeekBar) findViewById(R.id.seekAudio);
+        this.audioPathText = (TextView) findViewById(R.id.audiopathtitle);
         this.musicPlayer.setVisibility(View.GONE);
         this.slideImage.setVisibility(View.GONE);
         this.musicBar.setVisibility(View.VISIBLE);
@@ -649,13 +653,17 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     /**
-     * The seek bar, title and duration views are looked up only here. audioSeekBar, audioSeekBar2,
-     * audioPathText and durationText therefore stay null until a call gets past
+     * The seek bars, title and duration views are looked up here; audioSeekBar and audioPathText
+     * also in bindViews. audioSeekBar2 and durationText therefore stay null until a call gets past
      * MediaPlayer.create. Setting the seek bar max to the duration in ms fixes the unit of every
      * progress value read later.
      */
     public void preparePlayer(Uri uri, boolean autoPlay) {
         try {
+            // The player that this one replaces is released first.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = MediaPlayer.create(this, uri);
             this.audioSeekBar = (SeekBar) findViewById(R.id.seekAudio);
             this.audioSeekBar2 = (SeekBar) findViewById(R.id.seekAudio2);
@@ -845,14 +853,16 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
      * images on a background thread and posts each change to the UI thread. With 3 images at 2 s
      * each, images 0, 1 and 2 appear at 0, 2 and 4 s; the loop ends at 6 s and slideIndex resets
      * to 0. Setting isPlayingSlideshow to false ends the loop only after the current sleep, so a
-     * pause can take up to one slide duration to apply.
+     * pause can take up to one slide duration to apply. A new start interrupts the previous
+     * thread, which then ends, so only one thread steps the index.
      */
     public void startSlideshow() {
         Log.i("TIMER", "START");
+        Thread previousThread = this.slideshowThread;
         this.currentImageIndex = GllobalItem.slideIndex;
         this.slideshowThread = new Thread() {
             public void run() {
-                while (VideoMakerActivity_rainbow.this.isPlayingSlideshow) {
+                while (VideoMakerActivity_rainbow.this.isPlayingSlideshow && VideoMakerActivity_rainbow.this.slideshowThread == this) {
                     VideoMakerActivity_rainbow.this.runOnUiThread(new Runnable() {
                         public void run() {
                             Log.v("Image Set", "Start");
@@ -887,6 +897,9 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                 }
             }
         };
+        if (previousThread != null) {
+            previousThread.interrupt();
+        }
         this.slideshowThread.start();
     }
 
@@ -993,6 +1006,15 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
             return;
         } catch (Exception e) {
             return;
+        }
+    }
+
+    /** Back and save only pause the player; it is released with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
     }
 
@@ -1470,6 +1492,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         protected void onVideoSaved(String result) {
             super.onPostExecute(result);
 
+            waitDialog.dismiss();
             waitDialog = new ProgressDialog(VideoMakerActivity_rainbow.this);
             waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             waitDialog.setCancelable(false);
@@ -1483,6 +1506,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
             VideoEncoder.refreshFolder(str);
             Intent i = new Intent(VideoMakerActivity_rainbow.this, VideoGalleryActivity_rainbow.class);
             startActivity(i);
+            waitDialog.dismiss();
             finish();
             // This clears the static path after a save, as the add-image button and back press
             // also do.

@@ -145,6 +145,16 @@ public class EditorTest {
   }
 
   @Test
+  public void pauseAndPlayAgainWithinASlideStillStepsOnePhotoASlide() throws Exception {
+    open(false);
+    ((RadioGroup) view(R.id.radioGroup)).check(R.id.button1);
+    view(R.id.imgPlay).performClick();
+    view(R.id.imgPlay).performClick();
+    assertEquals(R.drawable.ic_movie_play, drawableRes(R.id.imgPlay));
+    assertEquals(List.of(0, 1, 2), play(5000));
+  }
+
+  @Test
   public void threeSecondsPerSlideSlowsThePreview() throws Exception {
     open(false);
     view(R.id.imgTime).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -201,5 +204,32 @@ public class SaveVideoTest {
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals(Uri.fromFile(older), view.getData());
     assertEquals("video/mp4", view.getType());
+  }
+
+  @Test
+  public void songPickedWithItsCutLeftUnsavedGoesIntoTheVideo() throws Exception {
+    File whole = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whole.mp3");
+    MusicTest.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=5",
+        "-c:a", "libmp3lame", whole.getPath());
+    DeviceMediaStore.install();
+    Uri item = DeviceMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, whole.getPath());
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+    ActivityController<VideoMakerActivity_rainbow> controller =
+        Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup();
+    VideoMakerActivity_rainbow editor = controller.get();
+    editor.findViewById(R.id.imgMusic).performClick();
+    editor.findViewById(R.id.btnAddAudio).performClick();
+    Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+    shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
+    RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class,
+        shadowOf(editor).getNextStartedActivity()).setup().get();
+    cutter.onBackPressed();
+    assertTrue(cutter.isFinishing());
+    controller.pause().resume();
+    save(editor);
+
+    File video = videosFolder().listFiles()[0];
+    assertEquals("audio", probe(video, "-select_streams", "a", "-show_entries", "stream=codec_type"));
   }
 }
