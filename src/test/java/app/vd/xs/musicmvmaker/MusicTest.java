@@ -106,19 +106,12 @@ public class MusicTest {
     cutter.findViewById(R.id.btnSave).performClick();
   }
 
-  private static int icon(ImageView view) {
-    return shadowOf(view.getDrawable()).getCreatedFromResId();
-  }
-
-  @Test
-  public void pickedSongIsCutLoadedPlayedAndRemoved() throws Exception {
+  /** Picks the song through Music and Add Audio, as the user does, and gives the cutter it opens. */
+  static RingEditActivity pickSong(VideoMakerActivity_rainbow editor, File song) {
     DeviceMediaStore.install();
     Uri item = DeviceMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getPath());
     shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-    ActivityController<VideoMakerActivity_rainbow> controller =
-        Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup();
-    VideoMakerActivity_rainbow editor = controller.get();
     editor.findViewById(R.id.imgMusic).performClick();
     // With no song yet the music panel still offers Add Audio.
     assertTrue(editor.findViewById(R.id.btnAddAudio).isShown());
@@ -127,9 +120,20 @@ public class MusicTest {
     assertEquals(Intent.ACTION_PICK, pick.getAction());
     shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
     assertEquals(song.getPath(), VideoMakerActivity_rainbow.currentAudioPath);
-
-    RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class,
+    return Robolectric.buildActivity(RingEditActivity.class,
         shadowOf(editor).getNextStartedActivity()).setup().get();
+  }
+
+  private static int icon(ImageView view) {
+    return shadowOf(view.getDrawable()).getCreatedFromResId();
+  }
+
+  @Test
+  public void pickedSongIsCutLoadedPlayedAndRemoved() throws Exception {
+    ActivityController<VideoMakerActivity_rainbow> controller =
+        Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup();
+    VideoMakerActivity_rainbow editor = controller.get();
+    RingEditActivity cutter = pickSong(editor, song);
     assertEquals("song.mp3", text(cutter, R.id.songName));
     cut(cutter, "cut", "1", "3");
     assertTrue(cutter.isFinishing());

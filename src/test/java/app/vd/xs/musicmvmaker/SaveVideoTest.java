@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +15,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -211,19 +209,10 @@ public class SaveVideoTest {
     File whole = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whole.mp3");
     MusicTest.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=5",
         "-c:a", "libmp3lame", whole.getPath());
-    DeviceMediaStore.install();
-    Uri item = DeviceMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, whole.getPath());
-    shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
     ActivityController<VideoMakerActivity_rainbow> controller =
         Robolectric.buildActivity(VideoMakerActivity_rainbow.class).setup();
     VideoMakerActivity_rainbow editor = controller.get();
-    editor.findViewById(R.id.imgMusic).performClick();
-    editor.findViewById(R.id.btnAddAudio).performClick();
-    Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-    shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
-    RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class,
-        shadowOf(editor).getNextStartedActivity()).setup().get();
+    RingEditActivity cutter = MusicTest.pickSong(editor, whole);
     cutter.onBackPressed();
     assertTrue(cutter.isFinishing());
     controller.pause().resume();
