@@ -8,15 +8,13 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import unnamed.mo;
-
 public class AdView extends TextView {
   public AdView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
   /** Loads a banner for the request: here, shows the labelled box. */
-  public void a(mo request) {
+  public void loadAd(AdRequest request) {
     setText("Ad");
     setGravity(Gravity.CENTER);
     setTextColor(Color.BLACK);

@@ -40,7 +40,11 @@ import app.vd.xs.musicmvmaker.RingtoneCutter.RingEditActivity;
 import app.vd.xs.musicmvmaker.customdrag.DynamicGridView;
 import app.vd.xs.musicmvmaker.multiselect.ImagePickerActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -60,10 +64,6 @@ import unnamed.StickerView;
 import unnamed.ThemeGridAdapter;
 import unnamed.ThemeItem;
 import unnamed.VideoEncoder;
-import unnamed.dsm;
-import unnamed.mm;
-import unnamed.mo;
-import unnamed.ms;
 
 import static java.lang.String.format;
 
@@ -132,12 +132,12 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     private ImageView imgPreview;
     final Context activityContext;
     private DrawableGridAdapter stickerAdapter;
-    private ms interstitialAd;
+    private InterstitialAd interstitialAd;
     ArrayList<Integer> stickerResIds;
     ArrayList<Integer> smallStickerResIds;
     ArrayList<Integer> candyResIds;
     ArrayList<Integer> anniversaryResIds;
-    dsm loadingDialog;
+    KProgressHUD loadingDialog;
     ArrayList<Integer> teddyResIds;
     ProgressDialog waitDialog;
     /**
@@ -174,15 +174,15 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_video_maker);
-        interstitialAd = new ms(this);
+        interstitialAd = new InterstitialAd(this);
         // Only the interstitial setup depends on ConstActivity.showAds; the AdView call below runs
         // either way.
         if (ConstActivity.showAds) {
-            interstitialAd.a(getString(R.string.admob_inter_id));
-            interstitialAd.a(new mo.a().a());
-            interstitialAd.a(new InterstitialAdListener());
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new InterstitialAdListener());
         }
-        ((AdView) findViewById(R.id.adView)).a(new mo.a().a());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         // selectedImageUris becomes the same list object as imageUris and
         // ImagePickerActivity.selectedImages. That link holds until onActivityResult replaces it
         // for request 13.
@@ -903,38 +903,38 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         this.slideshowThread.start();
     }
 
-    class InterstitialAdListener extends mm {
+    class InterstitialAdListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
         }
 
         @Override
-        public void b() {
+        public void onAdLoaded() {
             // Builds loadingDialog, then runs ShowAdRunnable one second later on the looper of the
-            // thread that called b(). ShowAdRunnable uses whatever loadingDialog holds at the time
-            // it runs.
-            loadingDialog = dsm.a(VideoMakerActivity_rainbow.this).a(dsm.b.SPIN_INDETERMINATE).a("Showing Ad").a(false);
-            loadingDialog.a();
+            // thread that called onAdLoaded(). ShowAdRunnable uses whatever loadingDialog holds at
+            // the time it runs.
+            loadingDialog = KProgressHUD.create(VideoMakerActivity_rainbow.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
+            loadingDialog.show();
             new Handler().postDelayed(new ShowAdRunnable(), 1000);
         }
 
         @Override
-        public void c() {
+        public void onAdLeftApplication() {
         }
 
         @Override
-        public void d() {
+        public void onAdOpened() {
         }
 
         class ShowAdRunnable implements Runnable {
             @Override
             public void run() {
-                loadingDialog.c();
-                interstitialAd.b();
+                loadingDialog.dismiss();
+                interstitialAd.show();
             }
         }
     }

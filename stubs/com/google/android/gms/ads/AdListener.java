@@ -1,20 +1,20 @@
 // Stand-in for the ads library's ad listener base (an ad service, not rebuilt here): each event is
 // an overridable method that does nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class mm {
+public class AdListener {
   /** The ad was closed. */
-  public void a() {}
+  public void onAdClosed() {}
 
   /** The ad failed to load, with an error code. */
-  public void a(int errorCode) {}
+  public void onAdFailedToLoad(int errorCode) {}
 
   /** The ad loaded. */
-  public void b() {}
+  public void onAdLoaded() {}
 
   /** The user left the app from the ad. */
-  public void c() {}
+  public void onAdLeftApplication() {}
 
   /** The ad opened. */
-  public void d() {}
+  public void onAdOpened() {}
 }

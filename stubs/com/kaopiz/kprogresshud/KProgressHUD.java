@@ -1,6 +1,6 @@
 // Stand-in for the small loading-HUD library that the app carries (no registry serves it): a dialog
 // with a spinner and a label.
-package unnamed;
+package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,53 +10,53 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class dsm {
+public class KProgressHUD {
   /** The HUD's styles. */
-  public enum b {
+  public enum Style {
     SPIN_INDETERMINATE
   }
 
   private final Context context;
-  private b style = b.SPIN_INDETERMINATE;
+  private Style style = Style.SPIN_INDETERMINATE;
   private String label;
   private boolean cancellable = true;
   private Dialog dialog;
 
-  private dsm(Context context) {
+  private KProgressHUD(Context context) {
     this.context = context;
   }
 
   /** Makes a HUD for the screen. */
-  public static dsm a(Context context) {
-    return new dsm(context);
+  public static KProgressHUD create(Context context) {
+    return new KProgressHUD(context);
   }
 
   /** Sets the style. */
-  public dsm a(b style) {
+  public KProgressHUD setStyle(Style style) {
     this.style = style;
     return this;
   }
 
   /** Sets the label. */
-  public dsm a(String label) {
+  public KProgressHUD setLabel(String label) {
     this.label = label;
     return this;
   }
 
   /** Sets whether the user can cancel the HUD. */
-  public dsm a(boolean cancellable) {
+  public KProgressHUD setCancellable(boolean cancellable) {
     this.cancellable = cancellable;
     return this;
   }
 
   /** Shows the HUD. */
-  public dsm a() {
+  public KProgressHUD show() {
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.setPadding(40, 40, 40, 40);
     layout.setBackgroundColor(Color.DKGRAY);
     ProgressBar spinner = new ProgressBar(context);
-    spinner.setIndeterminate(style == b.SPIN_INDETERMINATE);
+    spinner.setIndeterminate(style == Style.SPIN_INDETERMINATE);
     layout.addView(spinner);
     TextView text = new TextView(context);
     text.setText(label);
@@ -71,7 +71,7 @@ public class dsm {
   }
 
   /** Closes the HUD. */
-  public void c() {
+  public void dismiss() {
     if (dialog != null) {
       dialog.dismiss();
     }

@@ -1,12 +1,12 @@
 // Stand-in for the ads library's ad request (an ad service, not rebuilt here): it carries nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class mo {
+public class AdRequest {
   /** The request's builder. */
-  public static class a {
+  public static class Builder {
     /** Builds the request. */
-    public mo a() {
-      return new mo();
+    public AdRequest build() {
+      return new AdRequest();
     }
   }
 }
