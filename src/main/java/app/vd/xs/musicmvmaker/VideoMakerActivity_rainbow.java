@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore.Audio.Media;
@@ -22,6 +24,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
@@ -169,10 +173,9 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // requestWindowFeature has to be called before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_maker);
         interstitialAd = new InterstitialAd(this);
         // Only the interstitial setup depends on ConstActivity.showAds; the AdView call below runs
@@ -508,11 +511,11 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                     this.addAudioButton.setText("Add Audio");
                     this.audioPathText.setText("");
                     return;
-                } else if (VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (VERSION.SDK_INT >= VERSION_CODES.M) {
+                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         pickAudio();
                         return;
-                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         return;
                     } else {
@@ -640,9 +643,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     public void pickAudio() {
-        // Request code 1 must equal audioPickRequestCode for onActivityResult to handle the picked
-        // track.
-        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), 1);
+        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), audioPickRequestCode);
         try {
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
@@ -769,8 +770,8 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     private final Handler uiHandler = new Handler();
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled results skip all handling here and go straight to super.
-        if (resultCode == -1) {
+        // Cancelled results skip all handling here and go straight to super.
+        if (resultCode == RESULT_OK) {
             // Request 13 replaces selectedImageUris with a new list from the result. This ends its
             // sharing with ImagePickerActivity.selectedImages, which the slideshow still reads.
             if (requestCode == 13) {
@@ -1406,7 +1407,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         @Override
         protected void onPreExecute() {
             waitDialog = new ProgressDialog(VideoMakerActivity_rainbow.this);
-            waitDialog.setProgressStyle(0);
+            waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             waitDialog.setCancelable(false);
             waitDialog.setTitle("Please Wait..");
             waitDialog.setMessage("Video Create....");
