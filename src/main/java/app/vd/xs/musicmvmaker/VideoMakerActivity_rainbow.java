@@ -126,13 +126,13 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     private ImageView stickerButtonItems3;
     private ImageView stickerButtonItems4;
     private ImageView stickerButtonItems5;
-    private ArrayList<ThemeItem> themeItems2;
+    private ArrayList<ThemeItem> themeItems;
     ArrayList<Bitmap> bitmaps;
     private int selectedThemeIndex;
     private boolean themeSelected;
     private boolean filterSelected;
     private int selectedFilterIndex;
-    private ArrayList<ThemeItem> filterItems2;
+    private ArrayList<ThemeItem> filterItems;
     private ImageView imgPreview;
     final Context activityContext;
     private DrawableGridAdapter stickerAdapter;
@@ -207,9 +207,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     private ArrayList<ThemeItem> createFrameThemes() {
-        ArrayList<ThemeItem> tempThemeItems = new ArrayList();
         ArrayList<ThemeItem> themeItems = new ArrayList();
-        themeItems.clear();
         themeItems.add(new ThemeItem(R.drawable.none, R.drawable.trans));
         themeItems.add(new ThemeItem(R.drawable.frame_1, R.drawable.frame_1));
         themeItems.add(new ThemeItem(R.drawable.frame_2, R.drawable.frame_2));
@@ -224,9 +222,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     private ArrayList<ThemeItem> createEffectThemes() {
-        ArrayList<ThemeItem> tempThemeItems = new ArrayList();
         ArrayList<ThemeItem> themeItems = new ArrayList();
-        themeItems.clear();
         themeItems.add(new ThemeItem(R.drawable.none, R.drawable.trans));
         themeItems.add(new ThemeItem(R.drawable.e1, R.drawable.e1));
         themeItems.add(new ThemeItem(R.drawable.e2, R.drawable.e2));
@@ -284,35 +280,35 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     public void bindViews() {
-        this.forwardButton = (ImageView) findViewById(R.id.mforward);
-        this.addImageButton = (ImageView) findViewById(R.id.addimage);
-        this.musicButton = (ImageView) findViewById(R.id.imgMusic);
-        this.themeButton = (ImageView) findViewById(R.id.imgTheme);
-        this.filterButton = (ImageView) findViewById(R.id.imgFilter);
-        this.timeButton = (ImageView) findViewById(R.id.imgTime);
-        this.editButton = (ImageView) findViewById(R.id.imgEdit);
-        this.playButton = (ImageView) findViewById(R.id.imgPlay);
-        this.stickerButton = (ImageView) findViewById(R.id.imgSticker);
-        this.goBackButton = (ImageView) findViewById(R.id.goback);
+        this.forwardButton = findViewById(R.id.mforward);
+        this.addImageButton = findViewById(R.id.addimage);
+        this.musicButton = findViewById(R.id.imgMusic);
+        this.themeButton = findViewById(R.id.imgTheme);
+        this.filterButton = findViewById(R.id.imgFilter);
+        this.timeButton = findViewById(R.id.imgTime);
+        this.editButton = findViewById(R.id.imgEdit);
+        this.playButton = findViewById(R.id.imgPlay);
+        this.stickerButton = findViewById(R.id.imgSticker);
+        this.goBackButton = findViewById(R.id.goback);
         this.goBackButton.setOnClickListener(this);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(this);
-        this.allFrameImage = (ImageView) findViewById(R.id.imgAllFrame);
-        this.allFrameColorImage = (ImageView) findViewById(R.id.imgAllFrameColor);
-        this.imgPreview = (ImageView) findViewById(R.id.imgPreview);
-        this.playAudioButton = (ImageView) findViewById(R.id.imgPlayAudio);
-        this.radioGroup = (SegmentedGroup) findViewById(R.id.radioGroup);
-        this.canvasLayout = (FrameLayout) findViewById(R.id.fram_layout);
-        this.savedFrameLayout = (RelativeLayout) findViewById(R.id.frameSavedLayout);
-        this.musicPlayer = (LinearLayout) findViewById(R.id.llMusicPlayer);
-        this.slideImage = (LinearLayout) findViewById(R.id.llSlideImage);
-        this.musicBar = (LinearLayout) findViewById(R.id.musicbar);
-        this.musicSeekBar = (LinearLayout) findViewById(R.id.music_seek_bar);
-        this.addAudioButton = (Button) findViewById(R.id.btnAddAudio);
+        this.allFrameImage = findViewById(R.id.imgAllFrame);
+        this.allFrameColorImage = findViewById(R.id.imgAllFrameColor);
+        this.imgPreview = findViewById(R.id.imgPreview);
+        this.playAudioButton = findViewById(R.id.imgPlayAudio);
+        this.radioGroup = findViewById(R.id.radioGroup);
+        this.canvasLayout = findViewById(R.id.fram_layout);
+        this.savedFrameLayout = findViewById(R.id.frameSavedLayout);
+        this.musicPlayer = findViewById(R.id.llMusicPlayer);
+        this.slideImage = findViewById(R.id.llSlideImage);
+        this.musicBar = findViewById(R.id.musicbar);
+        this.musicSeekBar = findViewById(R.id.music_seek_bar);
+        this.addAudioButton = findViewById(R.id.btnAddAudio);
         // A picked song whose cut is left unsaved reaches the save task and Remove before
         // preparePlayer runs, so these two are bound here as well.
-        this.audioSeekBar = (SeekBar) findViewById(R.id.seekAudio);
-        this.audioPathText = (TextView) findViewById(R.id.audiopathtitle);
+        this.audioSeekBar = findViewById(R.id.seekAudio);
+        this.audioPathText = findViewById(R.id.audiopathtitle);
         this.musicPlayer.setVisibility(View.GONE);
         this.slideImage.setVisibility(View.GONE);
         this.musicBar.setVisibility(View.VISIBLE);
@@ -327,24 +323,24 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         this.addAudioButton.setOnClickListener(this);
         this.canvasLayout.setOnClickListener(this);
         this.radioGroup.setOnCheckedChangeListener(this);
-        this.stickerContainerLayout = (FrameLayout) findViewById(R.id.llSticker);
-        this.stickerButtonItems1 = (ImageView) findViewById(R.id.iv_sticker1);
+        this.stickerContainerLayout = findViewById(R.id.llSticker);
+        this.stickerButtonItems1 = findViewById(R.id.iv_sticker1);
         this.stickerButtonItems1.setOnClickListener(this);
-        this.stickerButtonItems2 = (ImageView) findViewById(R.id.iv_sticker2);
+        this.stickerButtonItems2 = findViewById(R.id.iv_sticker2);
         this.stickerButtonItems2.setOnClickListener(this);
-        this.stickerButtonItems3 = (ImageView) findViewById(R.id.iv_sticker3);
+        this.stickerButtonItems3 = findViewById(R.id.iv_sticker3);
         this.stickerButtonItems3.setOnClickListener(this);
-        this.stickerButtonItems4 = (ImageView) findViewById(R.id.iv_sticker4);
+        this.stickerButtonItems4 = findViewById(R.id.iv_sticker4);
         this.stickerButtonItems4.setOnClickListener(this);
-        this.stickerButtonItems5 = (ImageView) findViewById(R.id.iv_sticker5);
+        this.stickerButtonItems5 = findViewById(R.id.iv_sticker5);
         this.stickerButtonItems5.setOnClickListener(this);
-        this.allStickers = (LinearLayout) findViewById(R.id.llAllSticker);
-        this.stickerGrid = (GridView) findViewById(R.id.GVSticker_1);
-        this.allFilter = (LinearLayout) findViewById(R.id.llAllFilter);
-        this.filterGrid = (GridView) findViewById(R.id.GVFilter);
-        this.allFrame = (LinearLayout) findViewById(R.id.llAllFrame);
-        this.themeGrid = (GridView) findViewById(R.id.GVFrame);
-        this.imagePosition = (LinearLayout) findViewById(R.id.lllImagePosition);
+        this.allStickers = findViewById(R.id.llAllSticker);
+        this.stickerGrid = findViewById(R.id.GVSticker_1);
+        this.allFilter = findViewById(R.id.llAllFilter);
+        this.filterGrid = findViewById(R.id.GVFilter);
+        this.allFrame = findViewById(R.id.llAllFrame);
+        this.themeGrid = findViewById(R.id.GVFrame);
+        this.imagePosition = findViewById(R.id.lllImagePosition);
         this.addImageButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 try {
@@ -388,7 +384,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                 }
                 // Preview audio is paused before the save task starts. The task's onPreExecute
                 // reads audioSeekBar's position to pick the audio start.
-                new VideoMakerActivity_rainbow.SaveVideoTask().execute(new String[0]);
+                new VideoMakerActivity_rainbow.SaveVideoTask().execute();
             }
         });
 
@@ -403,7 +399,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     private ImageView stickerButton;
 
     public void setupPositionGrid() {
-        this.positionGrid = ((DynamicGridView)findViewById(R.id.DGVPosition));
+        this.positionGrid = findViewById(R.id.DGVPosition);
 
         this.positionGrid.setAdapter(new ImageGridAdapter(this, selectedImageUris, 2));
 
@@ -415,7 +411,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
             }
 
             public void onDragPositionsChanged(int oldPosition, int newPosition) {
-                Log.d("drag position", String.format("drag item position changed from %d to %d", new Object[]{Integer.valueOf(oldPosition), Integer.valueOf(newPosition)}));
+                Log.d("drag position", String.format("drag item position changed from %d to %d", oldPosition, newPosition));
                 if (positionGrid.isEditMode()) {
                     positionGrid.stopEditMode();
                 }
@@ -448,17 +444,15 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
     }
 
     private void setupFilterGrid() {
-        this.filterItems2 = new ArrayList();
-        this.filterItems2.clear();
-        this.filterItems2 = createEffectThemes();
-        ThemeGridAdapter filterGridAdapter = new ThemeGridAdapter(this, this.filterItems2);
+        this.filterItems = createEffectThemes();
+        ThemeGridAdapter filterGridAdapter = new ThemeGridAdapter(this, this.filterItems);
         this.filterGrid.setAdapter(filterGridAdapter);
         this.filterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // position indexes filterItems2, the list handed to the adapter. createVideo reads
+            // position indexes filterItems, the list handed to the adapter. createVideo reads
             // selectedFilterIndex from that same list, so the order in createEffectThemes fixes
             // what each index means.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                allFrameColorImage.setImageResource(((ThemeItem) VideoMakerActivity_rainbow.this.filterItems2.get(position)).getResId());
+                allFrameColorImage.setImageResource(VideoMakerActivity_rainbow.this.filterItems.get(position).getResId());
                 VideoMakerActivity_rainbow.this.selectedFilterIndex = position;
                 VideoMakerActivity_rainbow.this.filterSelected = true;
                 VideoMakerActivity_rainbow.this.allFilter.setVisibility(View.GONE);
@@ -515,10 +509,8 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                     if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         pickAudio();
                         return;
-                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
-                        return;
                     } else {
+                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
                 } else {
@@ -597,17 +589,15 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                 this.allFilter.setVisibility(View.GONE);
                 this.allStickers.setVisibility(View.GONE);
                 this.imagePosition.setVisibility(View.GONE);
-                this.themeItems2 = new ArrayList();
-                this.themeItems2.clear();
-                this.themeItems2 = createFrameThemes();
-                ThemeGridAdapter themeGridAdapter = new ThemeGridAdapter(this, this.themeItems2);
+                this.themeItems = createFrameThemes();
+                ThemeGridAdapter themeGridAdapter = new ThemeGridAdapter(this, this.themeItems);
                 this.themeGrid.setAdapter(themeGridAdapter);
-                // position indexes themeItems2, the list just handed to the adapter. createVideo
+                // position indexes themeItems, the list just handed to the adapter. createVideo
                 // later reads the same index from it, so the order in createFrameThemes fixes what
                 // each index means.
                 this.themeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        VideoMakerActivity_rainbow.this.allFrameImage.setImageResource(((ThemeItem) VideoMakerActivity_rainbow.this.themeItems2.get(position)).getResId());
+                        VideoMakerActivity_rainbow.this.allFrameImage.setImageResource(VideoMakerActivity_rainbow.this.themeItems.get(position).getResId());
                         VideoMakerActivity_rainbow.this.selectedThemeIndex = position;
                         VideoMakerActivity_rainbow.this.themeSelected = true;
                         VideoMakerActivity_rainbow.this.allFrame.setVisibility(View.GONE);
@@ -666,10 +656,10 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                 this.mediaPlayer.release();
             }
             this.mediaPlayer = MediaPlayer.create(this, uri);
-            this.audioSeekBar = (SeekBar) findViewById(R.id.seekAudio);
-            this.audioSeekBar2 = (SeekBar) findViewById(R.id.seekAudio2);
-            this.audioPathText = (TextView) findViewById(R.id.audiopathtitle);
-            this.durationText = (TextView) findViewById(R.id.txtDuration);
+            this.audioSeekBar = findViewById(R.id.seekAudio);
+            this.audioSeekBar2 = findViewById(R.id.seekAudio2);
+            this.audioPathText = findViewById(R.id.audiopathtitle);
+            this.durationText = findViewById(R.id.txtDuration);
             this.audioSeekBar.setMax(this.mediaPlayer.getDuration());
             this.audioDuration = this.mediaPlayer.getDuration();
             this.audioPosition = this.mediaPlayer.getCurrentPosition();
@@ -690,7 +680,6 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
             // Only the last path segment is shown: ".../ringtones/song.mp3" becomes "song.mp3".
             this.audioPathText.setText(new File(uri.toString()).getName());
             this.musicBar.setVisibility(View.VISIBLE);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
             this.mediaPlayer.release();
@@ -728,26 +717,15 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                         VideoMakerActivity_rainbow.this.updateSeekProgress();
                         try {
                             VideoMakerActivity_rainbow.this.audioPosition = VideoMakerActivity_rainbow.this.mediaPlayer.getCurrentPosition();
-                            // l is the seconds part of the position. For example, 134,000 ms gives
-                            // 134 - 2 * 60 = 14, shown as "02:14". 65,000 ms gives 5, which the
-                            // 0%d:0%d branch shows as "01:05".
-                            long l = TimeUnit.MILLISECONDS.toSeconds((long) VideoMakerActivity_rainbow.this.audioPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) VideoMakerActivity_rainbow.this.audioPosition));
-                            if (l < 10L) {
-                                String str = "0" + Long.toString(l);
-                                TextView textView1 = VideoMakerActivity_rainbow.this.durationText;
-                                Object[] formatArgs1 = new Object[2];
-                                formatArgs1[0] = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) VideoMakerActivity_rainbow.this.audioPosition));
-                                formatArgs1[1] = Long.valueOf(Long.parseLong(str));
-                                String stringBuilder = format("0%d:0%d", formatArgs1);
-                                textView1.setText(stringBuilder);
+                            // seconds is the seconds part of the position. For example, 134,000 ms
+                            // gives 134 - 2 * 60 = 14, shown as "02:14". 65,000 ms gives 5, which
+                            // the 0%d:0%d branch shows as "01:05".
+                            long seconds = TimeUnit.MILLISECONDS.toSeconds(VideoMakerActivity_rainbow.this.audioPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(VideoMakerActivity_rainbow.this.audioPosition));
+                            if (seconds < 10L) {
+                                VideoMakerActivity_rainbow.this.durationText.setText(format("0%d:0%d", TimeUnit.MILLISECONDS.toMinutes(VideoMakerActivity_rainbow.this.audioPosition), seconds));
                                 return;
                             }
-                            TextView textView = VideoMakerActivity_rainbow.this.durationText;
-                            Object[] formatArgs = new Object[2];
-                            formatArgs[0] = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) VideoMakerActivity_rainbow.this.audioPosition));
-                            formatArgs[1] = Long.valueOf(l);
-                            String stringBuilder_ = format("0%d:%d", formatArgs);
-                            textView.setText(stringBuilder_);
+                            VideoMakerActivity_rainbow.this.durationText.setText(format("0%d:%d", TimeUnit.MILLISECONDS.toMinutes(VideoMakerActivity_rainbow.this.audioPosition), seconds));
                         } catch (Exception e) {
                         }
                     }
@@ -839,14 +817,13 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
      * CursorIndexOutOfBoundsException.
      */
     public String getRealPathFromUri(Uri contentUri) {
-        String[] projection = new String[1];
-        projection[0] = "_data";
+        String[] projection = {"_data"};
         Cursor cursor = new CursorLoader(getApplicationContext(), contentUri, projection, null, null, null).loadInBackground();
-        int i = cursor.getColumnIndexOrThrow("_data");
+        int columnIndex = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
-        String str = cursor.getString(i);
+        String path = cursor.getString(columnIndex);
         cursor.close();
-        return str;
+        return path;
     }
 
     /**
@@ -1002,11 +979,8 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
                 this.playAudioButton.setImageResource(R.drawable.ic_movie_play);
-                return;
             }
-            return;
         } catch (Exception e) {
-            return;
         }
     }
 
@@ -1360,12 +1334,12 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
 
     private void hideFrameItems() {
         for (int i = 0; i < this.addedFrameIds.size(); i++) {
-            View view = this.canvasLayout.findViewById(((Integer) this.addedFrameIds.get(i)).intValue());
+            View view = this.canvasLayout.findViewById(this.addedFrameIds.get(i));
             if (view instanceof StickerView) {
                 ((StickerView) view).setControlItemsHidden(true);
             }
             if (view instanceof ImageView) {
-                ((ImageView) view).setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -1376,12 +1350,12 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
      */
     private void hideStickerItems() {
         for (int i = 0; i < this.addedStickerIds.size(); i++) {
-            View view = this.canvasLayout.findViewById(((Integer) this.addedStickerIds.get(i)).intValue());
+            View view = this.canvasLayout.findViewById(this.addedStickerIds.get(i));
             if (view instanceof StickerView) {
                 ((StickerView) view).setControlItemsHidden(true);
             }
             if (view instanceof ImageView) {
-                ((ImageView) view).setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -1425,30 +1399,30 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
         protected String createVideo(String... params) {
             for (int j = 0; j < selectedImageUris.size(); j++) {
                 Bitmap backgroundBitmap = null;
-                BitmapFactory.Options o2 = new BitmapFactory.Options();
-                o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                String s = selectedImageUris.get(j).toString();
-                Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(s, o2), 640, 640, false);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                String imagePath = selectedImageUris.get(j).toString();
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imagePath, options), 640, 640, false);
 
                 // The filter is applied first and the theme second, so with both chosen the theme
                 // frame lies over the already filtered image. filterSelected also guards the index
-                // lookup, because filterItems2 stays null until the filter panel has been opened.
+                // lookup, because filterItems stays null until the filter panel has been opened.
                 if (filterSelected) {
-                    final Bitmap frameBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activityContext.getResources(), (filterItems2.get(selectedFilterIndex)).getResId()), 640, 640, false);
-                    backgroundBitmap = overlayBitmaps(scaledBitmap2, frameBitmap2);
+                    final Bitmap frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activityContext.getResources(), filterItems.get(selectedFilterIndex).getResId()), 640, 640, false);
+                    backgroundBitmap = overlayBitmaps(scaledBitmap, frameBitmap);
                 }
-                // themeSelected is set only from the theme grid's click listener, so themeItems2
+                // themeSelected is set only from the theme grid's click listener, so themeItems
                 // has already been built whenever this branch runs.
                 if (themeSelected) {
-                    final Bitmap frameBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activityContext.getResources(), (themeItems2.get(selectedThemeIndex)).getResId()), 640, 640, false);
+                    final Bitmap frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activityContext.getResources(), themeItems.get(selectedThemeIndex).getResId()), 640, 640, false);
 
                     if (backgroundBitmap != null) {
-                        scaledBitmap2 = overlayBitmaps(backgroundBitmap, frameBitmap2);
+                        scaledBitmap = overlayBitmaps(backgroundBitmap, frameBitmap);
                     } else {
-                        scaledBitmap2 = overlayBitmaps(scaledBitmap2, frameBitmap2);
+                        scaledBitmap = overlayBitmaps(scaledBitmap, frameBitmap);
                     }
                 } else if (backgroundBitmap != null) {
-                    scaledBitmap2 = backgroundBitmap;
+                    scaledBitmap = backgroundBitmap;
                 }
                 // The first image is written twice
                 if (this.needsExtraFrame) {
@@ -1458,10 +1432,10 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
                 // at 2 and image 2 at 3. N images therefore give N + 1 frames, numbered from 0
                 // with no gaps. onPreExecute sets needsExtraFrame to true, and it is cleared after
                 // the first pass.
-                VideoEncoder.saveFrame(scaledBitmap2, this.frameCounter);
+                VideoEncoder.saveFrame(scaledBitmap, this.frameCounter);
                 this.frameCounter++;
                 if (this.needsExtraFrame) {
-                    VideoEncoder.saveFrame(scaledBitmap2, this.frameCounter);
+                    VideoEncoder.saveFrame(scaledBitmap, this.frameCounter);
                     this.frameCounter++;
                 }
                 this.needsExtraFrame = false;
@@ -1469,12 +1443,12 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
 
             // Names differ only per second. At 14:05:09 the name starts "Video_14_05_09_",
             // followed by year, month and day. Two saves within the same second get the same name.
-            String f = new SimpleDateFormat("HH_mm_ss_yyyy_MM_dd").format(new Date());
+            String timestamp = new SimpleDateFormat("HH_mm_ss_yyyy_MM_dd").format(new Date());
 
             // image_path keeps a %d placeholder. It names the whole numbered frame sequence rather
             // than one file, and is handed to the encoder in that form.
             String image_path = VideoEncoder.storageRoot + "/" + VideoEncoder.appFolder + "/" + VideoEncoder.framesFolder + "/image_%d.jpg";
-            String video_path = VideoEncoder.storageRoot + "/" + VideoEncoder.appFolder + "/" + VideoEncoder.videosFolder + "/Video_" + f + ".mp4";
+            String video_path = VideoEncoder.storageRoot + "/" + VideoEncoder.appFolder + "/" + VideoEncoder.videosFolder + "/Video_" + timestamp + ".mp4";
 
             System.out.println("DD-" + image_path);
             Log.e("img", image_path);
@@ -1503,8 +1477,7 @@ public class VideoMakerActivity_rainbow extends AppCompatActivity implements OnC
 
             VideoEncoder.deleteFolder(new File(VideoEncoder.storageRoot + "/" + VideoEncoder.appFolder + "/" + VideoEncoder.framesFolder));
 
-            String str = VideoEncoder.appFolder + "/" + VideoEncoder.videosFolder;
-            VideoEncoder.refreshFolder(str);
+            VideoEncoder.refreshFolder(VideoEncoder.appFolder + "/" + VideoEncoder.videosFolder);
             Intent i = new Intent(VideoMakerActivity_rainbow.this, VideoGalleryActivity_rainbow.class);
             startActivity(i);
             waitDialog.dismiss();
