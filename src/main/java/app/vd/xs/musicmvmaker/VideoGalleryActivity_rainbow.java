@@ -39,7 +39,7 @@ public class VideoGalleryActivity_rainbow extends AppCompatActivity {
         for (File video : videos) {
             names.add(video.getName());
         }
-        ListView videoList = (ListView) findViewById(R.id.videoList);
+        ListView videoList = findViewById(R.id.videoList);
         // The list shows the "No video saved yet" text in its place while it is empty.
         videoList.setEmptyView(findViewById(R.id.noVideoText));
         videoList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

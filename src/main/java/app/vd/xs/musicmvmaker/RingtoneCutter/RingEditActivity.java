@@ -31,9 +31,9 @@ public class RingEditActivity extends AppCompatActivity implements OnClickListen
         setContentView(R.layout.activity_ring_edit);
         String songName = new File(VideoMakerActivity_rainbow.currentAudioPath).getName();
         ((TextView) findViewById(R.id.songName)).setText(songName);
-        this.nameEdit = (EditText) findViewById(R.id.saveName);
-        this.startEdit = (EditText) findViewById(R.id.startSeconds);
-        this.endEdit = (EditText) findViewById(R.id.endSeconds);
+        this.nameEdit = findViewById(R.id.saveName);
+        this.startEdit = findViewById(R.id.startSeconds);
+        this.endEdit = findViewById(R.id.endSeconds);
         // The song's own name, without its extension, is offered as the name to save under.
         int dot = songName.lastIndexOf('.');
         this.nameEdit.setText(dot > 0 ? songName.substring(0, dot) : songName);

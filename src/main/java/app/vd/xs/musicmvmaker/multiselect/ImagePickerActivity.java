@@ -1,11 +1,13 @@
 package app.vd.xs.musicmvmaker.multiselect;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -43,7 +45,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
         this.cellSize = getResources().getDisplayMetrics().widthPixels / 3;
-        GridView imageGrid = (GridView) findViewById(R.id.gvImages);
+        GridView imageGrid = findViewById(R.id.gvImages);
         this.imageAdapter = new ImageAdapter();
         imageGrid.setAdapter(this.imageAdapter);
         imageGrid.setOnItemClickListener(new OnItemClickListener() {
@@ -65,7 +67,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             }
         });
         // As in the editor's audio pick: the photos are listed once the permission is granted.
-        if (VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         } else {
             loadImages();
@@ -80,7 +82,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadImages();
         }
     }
