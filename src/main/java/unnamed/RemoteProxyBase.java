@@ -52,9 +52,8 @@ public class RemoteProxyBase implements IInterface {
 
   protected final void transactOneway(int code, Parcel data) throws RemoteException {
     try {
-      // Flag 1 is FLAG_ONEWAY: no reply parcel is used, and the call does not wait for the remote
-      // side.
-      binder.transact(code, data, null, 1);
+      // FLAG_ONEWAY: no reply parcel is used, and the call does not wait for the remote side.
+      binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }

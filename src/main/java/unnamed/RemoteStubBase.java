@@ -15,8 +15,7 @@ public class RemoteStubBase extends Binder implements IInterface {
   // Codes above the user range are handled by Binder itself.
   protected final boolean handleInternalTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException {
-    // 16777215 is LAST_CALL_TRANSACTION (0x00ffffff).
-    if (code > 16777215) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       return super.onTransact(code, data, reply, flags);
     }
     data.enforceInterface(getInterfaceDescriptor());
