@@ -65,7 +65,7 @@ public final class AdShieldCreator extends RemoteCreator {
     // Same local-or-proxy choice as for the client, here for the creator interface.
     IInterface iface = binder.queryLocalInterface("com.google.android.gms.ads.adshield.internal.IAdShieldCreator");
     if (iface instanceof AdShieldCreatorInterface) {
-      return (AdShieldCreatorInterface) iface;
+      return iface;
     }
     return new AdShieldCreatorProxy(binder);
   }

@@ -25,7 +25,7 @@ public abstract class AdvertisingIdServiceStub extends RemoteStubBase implements
 		else 
 		{
 			IInterface iface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-			return (AdvertisingIdService)(iface instanceof AdvertisingIdService ? (AdvertisingIdService)iface : new AdvertisingIdServiceProxy(binder));
+			return iface instanceof AdvertisingIdService ? (AdvertisingIdService)iface : new AdvertisingIdServiceProxy(binder);
 		}
 	}
 
