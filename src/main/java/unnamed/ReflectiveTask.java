@@ -15,7 +15,7 @@ public abstract class ReflectiveTask implements Callable {
   protected final AdConfig adConfig;
   protected Method method;
   private int metricEvent;
-  private int expectedType;
+  private int metricType;
   private String simpleName = getClass().getSimpleName();
 
   protected abstract void runTask() throws IllegalAccessException, InvocationTargetException;
@@ -26,13 +26,13 @@ public abstract class ReflectiveTask implements Callable {
       String methodName,
       AdConfig adConfig,
       int metricEvent,
-      int expectedType) {
+      int metricType) {
     this.context = context;
     this.className = className;
     this.methodName = methodName;
     this.adConfig = adConfig;
     this.metricEvent = metricEvent;
-    this.expectedType = expectedType;
+    this.metricType = metricType;
   }
 
   public Void runInternal() throws Exception {
@@ -50,7 +50,7 @@ public abstract class ReflectiveTask implements Callable {
       // A metricEvent of Integer.MIN_VALUE turns timing off for this task.
       if (metricsRecorder != null && metricEvent != Integer.MIN_VALUE) {
         // Elapsed time is recorded in microseconds.
-        metricsRecorder.record(expectedType, metricEvent, (System.nanoTime() - startTime) / 1000L);
+        metricsRecorder.record(metricType, metricEvent, (System.nanoTime() - startTime) / 1000L);
       }
     } catch (IllegalAccessException | InvocationTargetException e) {
     }

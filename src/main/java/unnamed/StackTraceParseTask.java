@@ -11,7 +11,7 @@ public final class StackTraceParseTask extends ReflectiveTask {
       String obfuscatedMethod,
       AdConfig adConfig,
       int metricEvent,
-      int expectedType,
+      int unused,
       StackTraceElement[] stackTrace) {
     super(clientContext, obfuscatedClass, obfuscatedMethod, adConfig, metricEvent, 45);
     this.stackTrace = stackTrace;

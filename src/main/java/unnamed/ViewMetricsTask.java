@@ -14,7 +14,7 @@ public final class ViewMetricsTask extends ReflectiveTask {
       String obfuscatedMethod,
       AdConfig adConfig,
       int metricEvent,
-      int expectedType,
+      int unused,
       View view) {
     super(clientContext, obfuscatedClass, obfuscatedMethod, adConfig, metricEvent, 57);
     this.view = view;
