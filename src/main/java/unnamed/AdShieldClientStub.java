@@ -48,11 +48,11 @@ public abstract class AdShieldClientStub extends RemoteStubBase implements AdShi
         reply.writeNoException();
         return true;
       case 6:
-        ObjectWrapper wrapper =
+        ObjectWrapper resolved =
             resolveWithContext(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                 ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
-        ParcelUtil.writeWrapper(reply, wrapper);
+        ParcelUtil.writeWrapper(reply, resolved);
         return true;
       case 7:
         String signalWithoutData =
@@ -72,11 +72,11 @@ public abstract class AdShieldClientStub extends RemoteStubBase implements AdShi
         reply.writeNoException();
         return true;
       case 10:
-        ObjectWrapper wrapper2 =
+        ObjectWrapper resolvedNoTimeout =
             resolveWithContextNoTimeout(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                 ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
-        ParcelUtil.writeWrapper(reply, wrapper2);
+        ParcelUtil.writeWrapper(reply, resolvedNoTimeout);
         return true;
       case 11:
         result = recordSetting(data.readString(), ParcelUtil.readBoolean(data));

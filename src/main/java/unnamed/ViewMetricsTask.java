@@ -30,14 +30,14 @@ public final class ViewMetricsTask extends ReflectiveTask {
           SettingsManager.getInstance().getSetting(SettingKeys.AD_SETTING).booleanValue();
       // Arguments are passed by position, so their order must match the reflected method's
       // parameter list.
-      ViewInfoParser withFlags =
+      ViewInfoParser parser =
           new ViewInfoParser((String) method.invoke(null, view, displayMetrics, adSetting));
       // A fresh ViewInfo is filled before it is assigned, so the field is replaced whole rather
       // than edited in place.
       ViewInfo viewInfo = new ViewInfo();
-      viewInfo.firstValue = withFlags.firstValue;
-      viewInfo.secondValue = withFlags.secondValue;
-      viewInfo.thirdValue = withFlags.thirdValue;
+      viewInfo.firstValue = parser.firstValue;
+      viewInfo.secondValue = parser.secondValue;
+      viewInfo.thirdValue = parser.thirdValue;
       adConfig.viewInfo = viewInfo;
     }
   }
