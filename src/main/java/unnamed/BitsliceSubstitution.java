@@ -24,7 +24,7 @@ final class BitsliceSubstitution implements BlockTransform {
 
     // Bitsliced boolean network that updates the shared state words in place; the byte arrays are not read.
     @Override
-    public final void apply(byte[] out, byte[] in) {
+    public final void apply(byte[] in, byte[] out) {
         // The statement order is the algorithm. Many fields serve as scratch words that are
         // overwritten and reread several times; x118, for example, gets three different values in
         // the first four steps. Swapping, merging or reordering any two lines that touch a common
