@@ -20,7 +20,7 @@ public final class BooleanFlagTask extends ReflectiveTask {
     boolean consent =
         ((Boolean) method.invoke(null, new Object[] {context.getCallArg()})).booleanValue();
     synchronized (adConfig) {
-      adConfig.consentState = consent ? Integer.valueOf(1) : Integer.valueOf(0);
+      adConfig.consentState = consent ? 1 : 0;
     }
   }
 }
