@@ -18,7 +18,7 @@ public final class BooleanFlagTask extends ReflectiveTask {
     // 2 stays in place if the call throws. That separates "no answer" from 1 (true) and 0 (false).
     adConfig.consentState = 2;
     boolean consent =
-        ((Boolean) method.invoke(null, new Object[] {context.getCallArg()})).booleanValue();
+        ((Boolean) method.invoke(null, context.getCallArg())).booleanValue();
     synchronized (adConfig) {
       adConfig.consentState = consent ? 1 : 0;
     }

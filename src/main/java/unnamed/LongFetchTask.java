@@ -29,7 +29,7 @@ public final class LongFetchTask extends ReflectiveTask {
         // invokes the method.
         if (cachedValue == null) {
           // A null result leaves the cache empty, so the next run fetches again.
-          cachedValue = (Long) method.invoke(null, new Object[] {});
+          cachedValue = (Long) method.invoke(null);
         }
       }
     }

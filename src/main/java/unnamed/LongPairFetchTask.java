@@ -24,7 +24,7 @@ public final class LongPairFetchTask extends ReflectiveTask {
     adConfig.pairSecond = -1L;
     // The list is fetched once per task instance. A null result is fetched again on the next run.
     if (cachedPair == null) {
-      cachedPair = (List<Long>) method.invoke(null, new Object[] {context.getContext()});
+      cachedPair = (List<Long>) method.invoke(null, context.getContext());
     }
     // Only a list of exactly two elements is copied. Any other size leaves both values at -1.
     if (cachedPair != null && cachedPair.size() == 2) {

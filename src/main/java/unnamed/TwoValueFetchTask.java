@@ -18,7 +18,7 @@ public final class TwoValueFetchTask extends ReflectiveTask {
     // The call and both writes happen under the adConfig lock, so code that also locks adConfig
     // sees both values change together.
     synchronized (adConfig) {
-      PairParser pairParser = new PairParser((String) method.invoke(null, new Object[] {}));
+      PairParser pairParser = new PairParser((String) method.invoke(null));
       adConfig.firstValue = pairParser.first;
       adConfig.secondValue = pairParser.second;
     }
